@@ -1,0 +1,4 @@
+package com.telmeLix.galleries;
+
+public class FreeHandGallery extends NewMainActivity {
+}
