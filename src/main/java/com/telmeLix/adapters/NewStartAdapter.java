@@ -51,8 +51,7 @@ public class NewStartAdapter extends RecyclerView.Adapter<NewStartAdapter.ViewHo
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (myListener != null)
-					myListener.onNewStartAdapterClick(element.second);
+				myListener.onNewStartAdapterClick(element.second);
 			}
 		});
 	}
