@@ -24,13 +24,11 @@ public class NewStartAdapter extends RecyclerView.Adapter<NewStartAdapter.ViewHo
 	}
 
 	private final Context context;
-	private final int numberOfEnabled;
 	private final ArrayList<Pair<String, Integer>> elementsInfo;
 	private NewStartAdapterListener myListener;
 
 	public NewStartAdapter(Context context, int numberOfEnabled, ArrayList<Pair<String, Integer>> elementsInfo) {
 		this.context = context;
-		this.numberOfEnabled = numberOfEnabled;
 		this.elementsInfo = elementsInfo;
 	}
 
@@ -58,7 +56,7 @@ public class NewStartAdapter extends RecyclerView.Adapter<NewStartAdapter.ViewHo
 
 	@Override
 	public int getItemCount() {
-		return numberOfEnabled;
+		return elementsInfo.size();
 	}
 
 	static class ViewHolder extends RecyclerView.ViewHolder {
