@@ -371,9 +371,8 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 		if (!clicked) {
 			switch (i) {
 				case 0: {
-					// Each case turns off every other feature flag, leaving only the chosen one
-					// set. Its own flag is already on, because the button appears only when the
-					// feature is enabled.
+					// Each case turns off every other feature flag and turns its own back on, as an
+					// earlier tap on another feature may have cleared it.
 					Constants.getInstance(getApplicationContext()).setBlender(
 							false);
 					Constants.getInstance(getApplicationContext()).setMirror(
@@ -386,6 +385,7 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 					Constants.getInstance(getApplicationContext()).setCollage(
 							false);
 					Constants.getInstance(getApplicationContext()).setBackgroundEraser(false);
+					Constants.getInstance(getApplicationContext()).setFreeEdit(true);
 					// Selection limit for the next gallery: free edit allows 10 photos, blender 2,
 					// and the remaining features 1.
 					NewMainActivity.CURRENT_MAX_SELECT = 10;
@@ -406,6 +406,7 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 					Constants.getInstance(getApplicationContext()).setCollage(
 							false);
 					Constants.getInstance(getApplicationContext()).setBackgroundEraser(false);
+					Constants.getInstance(getApplicationContext()).setBlender(true);
 					NewMainActivity.CURRENT_MAX_SELECT = 2;
 					startNewActivity(BlenderGallery.class, false);
 					clicked = true;
@@ -428,6 +429,7 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 					Constants.getInstance(getApplicationContext()).setCollage(
 							false);
 					Constants.getInstance(getApplicationContext()).setBackgroundEraser(false);
+					Constants.getInstance(getApplicationContext()).setMirror(true);
 					for (int i1 = 0; i1 < Constants.formatResIDs.size(); i1++) {
 						if (Constants.formatResIDs.get(i1).second == TelmeLix.BACKGROUND) {
 							Constants.formatResIDs.remove(i1);
@@ -455,6 +457,8 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 					Constants.getInstance(getApplicationContext()).setCollage(
 							false);
 					Constants.getInstance(getApplicationContext()).setBackgroundEraser(false);
+					Constants.getInstance(getApplicationContext()).setPip(true);
+					Constants.getInstance(getApplicationContext()).setSinglePhoto(true);
 					for (int i1 = Constants.getInstance(getApplicationContext()).getAspects().size() - 1; i1 >= 0; i1--)
 						if (!Constants.getInstance(getApplicationContext()).getAspects().get(i1).equals("1:1"))
 							Constants.getInstance(getApplicationContext()).getAspects().remove(i1);
@@ -487,6 +491,7 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 					Constants.getInstance(getApplicationContext()).setCollage(
 							false);
 					Constants.getInstance(getApplicationContext()).setBackgroundEraser(false);
+					Constants.getInstance(getApplicationContext()).setFaceSwap(true);
 					NewMainActivity.CURRENT_MAX_SELECT = 1;
 					startNewActivity(FaceSwapGallery.class, false);
 					clicked = true;
@@ -509,6 +514,7 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 					Constants.getInstance(getApplicationContext()).setCollage(
 							false);
 					Constants.getInstance(getApplicationContext()).setBackgroundEraser(false);
+					Constants.getInstance(getApplicationContext()).setSplash(true);
 					// Unlike the other branches, this removes every BACKGROUND entry and lowers
 					// formatCount once per removal. The iterator's remove avoids a
 					// ConcurrentModificationException.
@@ -540,6 +546,7 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 					Constants.getInstance(getApplicationContext()).setFaceSwap(
 							false);
 					Constants.getInstance(getApplicationContext()).setBackgroundEraser(false);
+					Constants.getInstance(getApplicationContext()).setCollage(true);
 					for (int i1 = Constants.getInstance(getApplicationContext()).getAspects().size() - 1; i1 >= 0; i1--)
 						if (!Constants.getInstance(getApplicationContext()).getAspects().get(i1).equals("1:1"))
 							Constants.getInstance(getApplicationContext()).getAspects().remove(i1);
@@ -574,7 +581,6 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 					Constants.getInstance(getApplicationContext()).setFaceSwap(
 							false);
 					Constants.getInstance(getApplicationContext()).setPip(false);
-					// Unlike the other cases, this one also sets its own flag explicitly.
 					Constants.getInstance(getApplicationContext()).setBackgroundEraser(true);
 					NewMainActivity.CURRENT_MAX_SELECT = 1;
 					startNewActivity(BgdEraserGallery.class, false);

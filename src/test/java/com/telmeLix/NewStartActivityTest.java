@@ -139,6 +139,13 @@ public class NewStartActivityTest {
 		controller.pause().resume();
 		gridItem(activity, 0).performClick();
 		started(activity, MirrorGallery.class);
+
+		// Another feature chosen on return has its own flag on, and only that one.
+		controller.pause().resume();
+		gridItem(activity, 2).performClick();
+		started(activity, PipGallery.class);
+		assertTrue(constants.isPip());
+		assertFalse(constants.isMirror());
 	}
 
 	@Test
