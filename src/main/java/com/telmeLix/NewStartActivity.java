@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
@@ -47,14 +46,14 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 	ArrayList<Pair<String, Integer>> elementsInfo;
 
 	private void findViews() {
-		root = (RelativeLayout) findViewById(R.id.root);
+		root = findViewById(R.id.root);
 
-		adView = (RelativeLayout) findViewById(R.id.adView);
-		optionsGridView = (RecyclerView) findViewById(R.id.optionsGridView);
+		adView = findViewById(R.id.adView);
+		optionsGridView = findViewById(R.id.optionsGridView);
 
-		nativeAdContainer = (RelativeLayout) findViewById(R.id.nativeAd);
+		nativeAdContainer = findViewById(R.id.nativeAd);
 
-		logoPreview = (ImageView) findViewById(R.id.logoPreview);
+		logoPreview = findViewById(R.id.logoPreview);
 		// getIdentifier looks the drawable up by name at runtime and returns 0 when no drawable
 		// has that name.
 		int resID = getResources().getIdentifier("logo", "drawable", getPackageName());
@@ -89,7 +88,7 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 		} else
 			init();
 
-		privacyPolicyTextView = (TextView) findViewById(R.id.privacyPolicyTextView);
+		privacyPolicyTextView = findViewById(R.id.privacyPolicyTextView);
 		// Adds underlining to the link text without clearing the paint flags already set.
 		privacyPolicyTextView.setPaintFlags(privacyPolicyTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		privacyPolicyTextView.setTextColor(ContextCompat.getColor(this, R.color.privacyPolicyTextColor));
@@ -215,7 +214,7 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 			} else {
 				optionsGridView.setVisibility(View.GONE);
 
-				final ImageView cg = (ImageView) findViewById(R.id.chooseGalleryI);
+				final ImageView cg = findViewById(R.id.chooseGalleryI);
 				cg.setVisibility(View.VISIBLE);
 				cg.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -225,7 +224,7 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 					}
 				});
 
-				final ImageView cc = (ImageView) findViewById(R.id.chooseCameraI);
+				final ImageView cc = findViewById(R.id.chooseCameraI);
 				cc.setVisibility(View.VISIBLE);
 				cc.setOnClickListener(new View.OnClickListener() {
 					@Override
