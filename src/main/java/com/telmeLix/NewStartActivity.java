@@ -214,9 +214,9 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 			} else {
 				optionsGridView.setVisibility(View.GONE);
 
-				final ImageView cg = findViewById(R.id.chooseGalleryI);
-				cg.setVisibility(View.VISIBLE);
-				cg.setOnClickListener(new View.OnClickListener() {
+				final ImageView chooseGallery = findViewById(R.id.chooseGalleryI);
+				chooseGallery.setVisibility(View.VISIBLE);
+				chooseGallery.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						openCamera = false;
@@ -224,9 +224,9 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 					}
 				});
 
-				final ImageView cc = findViewById(R.id.chooseCameraI);
-				cc.setVisibility(View.VISIBLE);
-				cc.setOnClickListener(new View.OnClickListener() {
+				final ImageView chooseCamera = findViewById(R.id.chooseCameraI);
+				chooseCamera.setVisibility(View.VISIBLE);
+				chooseCamera.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						openCamera = true;
