@@ -200,12 +200,12 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 
 				// This static flag is true only while several features are offered in the grid.
 				// openGalleryActivity clears it.
-				resources.isMultiDerivats = true;
+				Resources.isMultiDerivats = true;
 
 				String settingsText = resources.checkSettingsConfiguration(getApplicationContext());
 				// An empty result means there is nothing to report, so no dialog is shown.
 				if (!settingsText.equals("")) {
-					AlertDialog alertDialog = new AlertDialog.Builder(this)
+					new AlertDialog.Builder(this)
 							.setMessage(settingsText)
 							.setNeutralButton("OK", dialogClickListener)
 							.show();
