@@ -364,11 +364,11 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 	}
 
 	@Override
-	public void onNewStartAdapterClick(int i) {
+	public void onNewStartAdapterClick(int feature) {
 		// Ignores further taps until onResume resets the flag, so a quick double tap cannot start
 		// two activities.
 		if (!clicked) {
-			switch (i) {
+			switch (feature) {
 				case 0: {
 					// Each case turns off every other feature flag and turns its own back on, as an
 					// earlier tap on another feature may have cleared it.
@@ -429,9 +429,9 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 							false);
 					Constants.getInstance(getApplicationContext()).setBackgroundEraser(false);
 					Constants.getInstance(getApplicationContext()).setMirror(true);
-					for (int i1 = 0; i1 < Constants.formatResIDs.size(); i1++) {
-						if (Constants.formatResIDs.get(i1).second == TelmeLix.BACKGROUND) {
-							Constants.formatResIDs.remove(i1);
+					for (int i = 0; i < Constants.formatResIDs.size(); i++) {
+						if (Constants.formatResIDs.get(i).second == TelmeLix.BACKGROUND) {
+							Constants.formatResIDs.remove(i);
 							Constants.getInstance(getApplicationContext()).formatCount = Constants
 									.getInstance(getApplicationContext()).formatCount - 1;
 							break;
@@ -458,13 +458,13 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 					Constants.getInstance(getApplicationContext()).setBackgroundEraser(false);
 					Constants.getInstance(getApplicationContext()).setPip(true);
 					Constants.getInstance(getApplicationContext()).setSinglePhoto(true);
-					for (int i1 = Constants.getInstance(getApplicationContext()).getAspects().size() - 1; i1 >= 0; i1--)
-						if (!Constants.getInstance(getApplicationContext()).getAspects().get(i1).equals("1:1"))
-							Constants.getInstance(getApplicationContext()).getAspects().remove(i1);
+					for (int i = Constants.getInstance(getApplicationContext()).getAspects().size() - 1; i >= 0; i--)
+						if (!Constants.getInstance(getApplicationContext()).getAspects().get(i).equals("1:1"))
+							Constants.getInstance(getApplicationContext()).getAspects().remove(i);
 
-					for (int i1 = 0; i1 < Constants.formatResIDs.size(); i1++) {
-						if (Constants.formatResIDs.get(i1).second == TelmeLix.BACKGROUND) {
-							Constants.formatResIDs.remove(i1);
+					for (int i = 0; i < Constants.formatResIDs.size(); i++) {
+						if (Constants.formatResIDs.get(i).second == TelmeLix.BACKGROUND) {
+							Constants.formatResIDs.remove(i);
 							Constants.getInstance(getApplicationContext()).formatCount = Constants
 									.getInstance(getApplicationContext()).formatCount - 1;
 							break;
@@ -546,9 +546,9 @@ public class NewStartActivity extends StartActivity implements NewStartAdapter.N
 							false);
 					Constants.getInstance(getApplicationContext()).setBackgroundEraser(false);
 					Constants.getInstance(getApplicationContext()).setCollage(true);
-					for (int i1 = Constants.getInstance(getApplicationContext()).getAspects().size() - 1; i1 >= 0; i1--)
-						if (!Constants.getInstance(getApplicationContext()).getAspects().get(i1).equals("1:1"))
-							Constants.getInstance(getApplicationContext()).getAspects().remove(i1);
+					for (int i = Constants.getInstance(getApplicationContext()).getAspects().size() - 1; i >= 0; i--)
+						if (!Constants.getInstance(getApplicationContext()).getAspects().get(i).equals("1:1"))
+							Constants.getInstance(getApplicationContext()).getAspects().remove(i);
 
 					// This activity stays in the back stack here, whereas the single-feature
 					// collage path calls finish().

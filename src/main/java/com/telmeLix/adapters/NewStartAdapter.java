@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class NewStartAdapter extends RecyclerView.Adapter<NewStartAdapter.ViewHolder> {
 
 	public interface NewStartAdapterListener {
-		void onNewStartAdapterClick(int i);
+		void onNewStartAdapterClick(int feature);
 	}
 
 	private final Context context;
