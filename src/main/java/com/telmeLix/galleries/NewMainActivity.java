@@ -3,7 +3,6 @@ package com.telmeLix.galleries;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -50,7 +49,7 @@ public class NewMainActivity extends Activity {
 			addPhoto().setImageURI(data.getData());
 		else
 			// The camera, asked for no file, returns a small picture.
-			addPhoto().setImageBitmap((Bitmap) data.getParcelableExtra("data"));
+			addPhoto().setImageBitmap(data.getParcelableExtra("data"));
 	}
 
 	private ImageView addPhoto() {
